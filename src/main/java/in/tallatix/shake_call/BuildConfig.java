@@ -1,0 +1,5 @@
+package in.tallatix.shake_call;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
