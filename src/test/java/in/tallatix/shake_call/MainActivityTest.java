@@ -76,7 +76,7 @@ public class MainActivityTest {
 
 	@Test
 	public void toggleRunsTheDetectionServiceAndMainScreenShowsIt() {
-		ServiceController<CallDetectService> service = detectOn();
+		ServiceController<CallDetectService> service = detectOn().startCommand(0, 2);
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
