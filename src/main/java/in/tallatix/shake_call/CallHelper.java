@@ -98,6 +98,9 @@ public class CallHelper {
 				if (sense == 1) {
 					stop_sensor();
 				}
+				// The next call starts unanswered and unarmed.
+				attended = 0;
+				pass = 1;
 				break;
 			}
 		}

@@ -90,7 +90,7 @@ public class CallDetectionTest {
 	}
 
 	@Test
-	public void switchesBlockTheirGesture() {
+	public void switchesBlockTheirGestureOnEveryCall() {
 		device.settings().putBoolean("shake_rec", false).putBoolean("prox_disc", false).commit();
 		call(TelephonyManager.CALL_STATE_RINGING);
 		device.shake(3);
@@ -99,6 +99,11 @@ public class CallDetectionTest {
 		assertEquals(1, presses.size());
 		device.cover();
 		device.shake(3);
+		assertEquals(2, presses.size());
+		call(TelephonyManager.CALL_STATE_IDLE);
+		call(TelephonyManager.CALL_STATE_RINGING);
+		device.shake(3);
+		device.send(device.proximity, 0);
 		assertEquals(2, presses.size());
 	}
 }
