@@ -80,7 +80,7 @@ public class CallDetectionTest {
 
 	@Test
 	public void thresholdAndFirstProximityReadingSendNothing() {
-		device.settings().putFloat("sensor_value", 40).commit();
+		device.settings().edit().putFloat("sensor_value", 40).commit();
 		call(TelephonyManager.CALL_STATE_RINGING);
 		device.shake(3.9f);
 		device.send(device.proximity, 0);
@@ -91,7 +91,7 @@ public class CallDetectionTest {
 
 	@Test
 	public void switchesBlockTheirGestureOnEveryCall() {
-		device.settings().putBoolean("shake_rec", false).putBoolean("prox_disc", false).commit();
+		device.settings().edit().putBoolean("shake_rec", false).putBoolean("prox_disc", false).commit();
 		call(TelephonyManager.CALL_STATE_RINGING);
 		device.shake(3);
 		assertEquals(0, presses.size());

@@ -28,8 +28,8 @@ class Device {
 		shadowOf(sensors).addSensor(proximity);
 	}
 
-	SharedPreferences.Editor settings() {
-		return app.getSharedPreferences("Tallatix", Context.MODE_PRIVATE).edit();
+	SharedPreferences settings() {
+		return app.getSharedPreferences("Tallatix", Context.MODE_PRIVATE);
 	}
 
 	/** Sends a reading once the 200 ms that the app waits between shakes have passed. */

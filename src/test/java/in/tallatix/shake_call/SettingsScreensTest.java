@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -21,13 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsScreensTest {
 	Device device = new Device();
 
-	SharedPreferences saved() {
-		return device.app.getSharedPreferences("Tallatix", Context.MODE_PRIVATE);
-	}
-
 	@Test
 	public void calibrateShowsDetectsClampsAndSaves() {
-		device.settings().putFloat("sensor_value", 40).commit();
+		device.settings().edit().putFloat("sensor_value", 40).commit();
 		Caliberate_shake screen = MainActivityTest.open(R.id.caliberate, Caliberate_shake.class);
 		ProgressBar pbar = (ProgressBar) screen.findViewById(R.id.pbar);
 		SeekBar bar = (SeekBar) screen.findViewById(R.id.seekBar1);
@@ -51,9 +45,9 @@ public class SettingsScreensTest {
 		Button save = (Button) screen.findViewById(R.id.button1);
 		save.performClick();
 		assertEquals("Saved", save.getText().toString());
-		assertEquals(15f, saved().getFloat("sensor_value", 0), 0);
-		assertFalse(saved().getBoolean("shake_rec", true));
-		assertTrue(saved().getBoolean("shake_disc", false));
+		assertEquals(15f, device.settings().getFloat("sensor_value", 0), 0);
+		assertFalse(device.settings().getBoolean("shake_rec", true));
+		assertTrue(device.settings().getBoolean("shake_disc", false));
 
 		screen.findViewById(R.id.back).performClick();
 		assertTrue(screen.isFinishing());
@@ -61,7 +55,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void proximityLoadsSavesAndShowsCover() {
-		device.settings().putBoolean("prox_rec", false).commit();
+		device.settings().edit().putBoolean("prox_rec", false).commit();
 		Proximity_settings screen = MainActivityTest.open(R.id.prox, Proximity_settings.class);
 		CheckBox rec = (CheckBox) screen.findViewById(R.id.prox_rec);
 		CheckBox disc = (CheckBox) screen.findViewById(R.id.prox_disc);
@@ -70,8 +64,8 @@ public class SettingsScreensTest {
 		rec.performClick();
 		disc.performClick();
 		screen.findViewById(R.id.button1).performClick();
-		assertTrue(saved().getBoolean("prox_rec", false));
-		assertFalse(saved().getBoolean("prox_disc", true));
+		assertTrue(device.settings().getBoolean("prox_rec", false));
+		assertFalse(device.settings().getBoolean("prox_disc", true));
 
 		ProgressBar pbar = (ProgressBar) screen.findViewById(R.id.pbar);
 		device.send(device.proximity, 0);

@@ -37,7 +37,7 @@ public class VirtualTestScreenTest {
 
 	@Test
 	public void shakeRecOffBlocksShakeAndBackCloses() {
-		device.settings().putBoolean("shake_rec", false).commit();
+		device.settings().edit().putBoolean("shake_rec", false).commit();
 		Virtual_test screen = MainActivityTest.open(R.id.vtest, Virtual_test.class);
 		device.shake(3);
 		assertEquals(0, device.vibrated());
