@@ -218,9 +218,9 @@ public class CallHelper {
 			float accelationSquareRoot = (x * x + y * y + z * z)
 					/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 			long actualTime = System.currentTimeMillis();
-			// Integer division: a stored 20 or 25 gives 2 and 30 gives 3, so the threshold moves
-			// in steps of 10.
-			if (accelationSquareRoot >= sensor_value / 10) {
+			// A stored 15 gives 1.5 and 25 gives 2.5, so even the lowest setting stays above the
+			// 1 that a phone at rest reads.
+			if (accelationSquareRoot >= sensor_value / 10f) {
 				if (actualTime - lastUpdate < 200) {
 					return;
 				}

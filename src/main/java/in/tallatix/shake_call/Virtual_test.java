@@ -128,9 +128,9 @@ public class Virtual_test extends Activity implements SensorEventListener {
 		// squared acceleration relative to the square of standard gravity
 		float accelationSquareRoot = (x * x + y * y + z * z)/ 96.17039f ;
 		long actualTime = System.currentTimeMillis();
-		// The stored value is cast to int and divided in integer arithmetic, so 20 or 25 both give
-		// a threshold of 2, and anything below 10 gives 0, which every reading passes.
-		if (accelationSquareRoot >= sensor_value / 10) {
+		// The stored value is cast to int and divided by 10 as a float, so 15 gives a threshold of
+		// 1.5, above the 1 that a phone at rest reads.
+		if (accelationSquareRoot >= sensor_value / 10f) {
 			// Shakes within 200 ms of the last accepted one are dropped; lastUpdate moves only
 			// when a shake is accepted.
 			if (actualTime - lastUpdate < 200)

@@ -80,8 +80,10 @@ public class CallDetectionTest {
 
 	@Test
 	public void thresholdAndFirstProximityReadingSendNothing() {
-		device.settings().edit().putFloat("sensor_value", 40).commit();
+		device.settings().edit().putFloat("sensor_value", 15).commit();
 		call(TelephonyManager.CALL_STATE_RINGING);
+		device.shake(1);
+		device.settings().edit().putFloat("sensor_value", 40).commit();
 		device.shake(3.9f);
 		device.send(device.proximity, 0);
 		assertEquals(0, presses.size());

@@ -23,9 +23,12 @@ public class VirtualTestScreenTest {
 
 	@Test
 	public void firstGestureAnswersAndNextEnds() {
+		device.settings().edit().putFloat("sensor_value", 15).commit();
 		Virtual_test screen = MainActivityTest.open(R.id.vtest, Virtual_test.class);
 		assertTrue(shown(screen).contains("ringing"));
 		assertTrue(CallDetectionTest.toastText().contains("answer"));
+		device.shake(1);
+		assertEquals(0, device.vibrated());
 		device.shake(3);
 		assertEquals(500, device.vibrated());
 		assertTrue(shown(screen).contains("is on"));
