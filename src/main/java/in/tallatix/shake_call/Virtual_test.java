@@ -60,8 +60,19 @@ public class Virtual_test extends Activity implements SensorEventListener {
 	void stop_sensor(){
 		sensorManager.unregisterListener(this);
 	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		stop_sensor();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		start_sensor();
+	}
 	void start_sensor(){
-		
+		sensorManager.registerListener(this,sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),SensorManager.SENSOR_DELAY_NORMAL);
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),SensorManager.SENSOR_DELAY_NORMAL);
 	}
 	/**
 	 * The first trigger shows the test2 layout; any later trigger closes the screen.

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirtualTestScreenTest {
@@ -48,5 +50,15 @@ public class VirtualTestScreenTest {
 		screen.onBackPressed();
 		assertTrue(shadowOf(device.sensors).getListeners().isEmpty());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void sensorsStopWhileHiddenAndRestartOnReturn() {
+		ActivityController<Virtual_test> screen = Robolectric.buildActivity(Virtual_test.class).setup();
+		screen.pause().stop();
+		assertTrue(shadowOf(device.sensors).getListeners().isEmpty());
+		screen.restart().resume();
+		device.shake(3);
+		assertEquals(500, device.vibrated());
 	}
 }
