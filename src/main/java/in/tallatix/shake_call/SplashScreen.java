@@ -37,4 +37,11 @@ public class SplashScreen extends Activity {
 		// the back stack.
 		mHandler.sendEmptyMessageDelayed(CANCEL_DIALOG, 4000);
 	}
+
+	// A splash that is left or rotated away opens no main screen; a rotated one starts its own wait.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(CANCEL_DIALOG);
+	}
 }

@@ -2,6 +2,7 @@ package in.tallatix.shake_call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,16 @@ public class MainActivityTest {
 				R.id.buttonExit })
 			System.out.println("  [" + ((Button) main.findViewById(id)).getText() + "]");
 		assertEquals("Call detection is off", status(main));
+	}
+
+	@Test
+	public void rotatingTheSplashOpensTheMainScreenOnce() {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(SplashScreen.class).setup().recreate();
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	static String status(Activity main) {
