@@ -132,7 +132,7 @@ public class Caliberate_shake extends Activity implements SensorEventListener {
 					boolean fromUser) {
 				save.setBackgroundResource(R.drawable.btn);
 				save.setText("Save Changes");
-				sensed_value = (int) progress;
+				sensed_value = progress;
 				// Values under 15 are pushed back up. The nested setProgress re-enters this
 				// listener with 15, which passes the check, so the recursion stops after one step.
 				if (sensed_value < 15) {

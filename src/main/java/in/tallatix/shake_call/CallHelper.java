@@ -129,12 +129,12 @@ public class CallHelper {
 			// Simulate a headset hook button release to answer or end the call
 			Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
 			buttonUp.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(
-					KeyEvent.ACTION_UP, 79));
+					KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
 			// The same button event answers a ringing call or ends an active one; callers pick the
 			// meaning through attended.
 			ctx.sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 			String status_string = "Handling Call , Please wait ..";
-			Toast.makeText(cc, status_string, 0).show();
+			Toast.makeText(cc, status_string, Toast.LENGTH_SHORT).show();
 			Vibrator v = (Vibrator) ctx
 					.getSystemService(Context.VIBRATOR_SERVICE);
 			v.vibrate(500);
@@ -163,7 +163,7 @@ public class CallHelper {
 			// Inflate the custom toast layout for the current call state
 
 			LayoutInflater inflater = (LayoutInflater) ctx
-					.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View layout;
 			if(pp==1)
 			layout = inflater.inflate(R.layout.toast, null);

@@ -109,7 +109,7 @@ public class Virtual_test extends Activity implements SensorEventListener {
 	// The first proximity reading only arms the handler (pass becomes 2)
 	private void getProximity(SensorEvent event) {
     	
-    	sett = getSharedPreferences("Tallatix", 0);
+    	sett = getSharedPreferences("Tallatix", Context.MODE_PRIVATE);
     	// Once armed, only a reading of exactly 0 counts as near.
     	if( event.values[0] == 0 && pass==2){
     		if(attended==0){
@@ -129,7 +129,7 @@ public class Virtual_test extends Activity implements SensorEventListener {
     	}
 
 	private void getAccelerometer(SensorEvent event) {
-		sett = getSharedPreferences("Tallatix", 0);
+		sett = getSharedPreferences("Tallatix", Context.MODE_PRIVATE);
 		// Read on every event, so a changed sensitivity applies at once.
 		sensor_value = (int) sett.getFloat("sensor_value", 20);
 		float[] values = event.values;
@@ -137,7 +137,7 @@ public class Virtual_test extends Activity implements SensorEventListener {
 		float y = values[1];
 		float z = values[2];
 		// squared acceleration relative to the square of standard gravity
-		float accelationSquareRoot = (x * x + y * y + z * z)/ 96.17039f ;
+		float accelationSquareRoot = (x * x + y * y + z * z)/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 		long actualTime = System.currentTimeMillis();
 		// The stored value is cast to int and divided by 10 as a float, so 15 gives a threshold of
 		// 1.5, above the 1 that a phone at rest reads.
