@@ -146,7 +146,7 @@ public class Caliberate_shake extends Activity implements SensorEventListener {
 				}
 				pbar.setProgress(sensed_value);
 				senst.setText("The detected sensitivity is : " + sensed_value
-						+ sensivivity(sensed_value));
+						+ sensitivity(sensed_value));
 			}
 
 			@Override
@@ -166,7 +166,7 @@ public class Caliberate_shake extends Activity implements SensorEventListener {
 	 * Bands: under 25 is low, 25 to 49 normal, 50 to 79 high, 80 to 100 very high; anything else
 	 * returns an empty string.
 	 */
-	protected String sensivivity(int progress) {
+	protected String sensitivity(int progress) {
 		String ss = "";
 		if (sensed_value < 25)
 			ss = "\n\nSensitivity : low";
@@ -197,10 +197,10 @@ public class Caliberate_shake extends Activity implements SensorEventListener {
 		float z = values[2];
 		// Squared magnitude in units of g squared: about 1 at rest, so a reading of 2 or more
 		// needs a real shake.
-		float accelationSquareRoot = (x * x + y * y + z * z)
+		float accelerationSquared = (x * x + y * y + z * z)
 				/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 		long actualTime = System.currentTimeMillis();
-		if (accelationSquareRoot >= 2) {
+		if (accelerationSquared >= 2) {
 			// Readings within 200 ms of the last accepted one are ignored, so a single shake
 			// updates the value only once.
 			if (actualTime - lastUpdate < 200) {
@@ -208,7 +208,7 @@ public class Caliberate_shake extends Activity implements SensorEventListener {
 			}
 			lastUpdate = actualTime;
 			// Example: a ratio of 6 gives 30. Results are clamped to 15..100 to match the bar.
-			sensed_value = (int) (accelationSquareRoot * 5);
+			sensed_value = (int) (accelerationSquared * 5);
 			if (sensed_value > 100)
 				sensed_value = 100;
 			else if (sensed_value < 15)
@@ -217,7 +217,7 @@ public class Caliberate_shake extends Activity implements SensorEventListener {
 			save.setText("Save Changes");
 			
 			senst.setText("The detected sensitivity is : " + sensed_value
-					+ sensivivity(sensed_value));
+					+ sensitivity(sensed_value));
 			pbar.setProgress(sensed_value);
 			sbar.setProgress(sensed_value);
 		}

@@ -215,12 +215,12 @@ public class CallHelper {
 			float x = values[0];
 			float y = values[1];
 			float z = values[2];
-			float accelationSquareRoot = (x * x + y * y + z * z)
+			float accelerationSquared = (x * x + y * y + z * z)
 					/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 			long actualTime = System.currentTimeMillis();
 			// A stored 15 gives 1.5 and 25 gives 2.5, so even the lowest setting stays above the
 			// 1 that a phone at rest reads.
-			if (accelationSquareRoot >= sensor_value / 10f) {
+			if (accelerationSquared >= sensor_value / 10f) {
 				if (actualTime - lastUpdate < 200) {
 					return;
 				}

@@ -137,11 +137,11 @@ public class Virtual_test extends Activity implements SensorEventListener {
 		float y = values[1];
 		float z = values[2];
 		// squared acceleration relative to the square of standard gravity
-		float accelationSquareRoot = (x * x + y * y + z * z)/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
+		float accelerationSquared = (x * x + y * y + z * z)/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 		long actualTime = System.currentTimeMillis();
 		// The stored value is cast to int and divided by 10 as a float, so 15 gives a threshold of
 		// 1.5, above the 1 that a phone at rest reads.
-		if (accelationSquareRoot >= sensor_value / 10f) {
+		if (accelerationSquared >= sensor_value / 10f) {
 			// Shakes within 200 ms of the last accepted one are dropped; lastUpdate moves only
 			// when a shake is accepted.
 			if (actualTime - lastUpdate < 200)
